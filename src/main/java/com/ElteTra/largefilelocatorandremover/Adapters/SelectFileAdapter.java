@@ -95,16 +95,12 @@ public class SelectFileAdapter extends RecyclerView.Adapter<SelectFileAdapter.Vi
         }
     }
 
-    // Asks the hosting screen to refresh the selected size for each checked item
+    // Asks the hosting screen to refresh the selected size, also when nothing is left checked
     private void CalculateSize() {
 
-        for (int i = 0; i <= models.size(); i++) {
-            if (selecteditem2.get(i) == Boolean.TRUE) {
-                // The refresh only happens inside SelecteFiles, and it runs once per checked item.
-                if (context instanceof SelecteFiles) {
-                    ((SelecteFiles) context).showSize();
-                }
-            }
+        // The refresh only happens inside SelecteFiles.
+        if (context instanceof SelecteFiles) {
+            ((SelecteFiles) context).showSize();
         }
     }
 
@@ -144,10 +140,11 @@ public class SelectFileAdapter extends RecyclerView.Adapter<SelectFileAdapter.Vi
 
     /**
      * Checked entries are appended to pathmodel, which is never cleared here, so each call also
-     * returns entries from earlier calls.
+     * returns entries from earlier calls. The walk runs from the end, so removing a row never
+     * moves an unvisited row under another row's check state.
      */
     public ArrayList<PathSizeModel> getFilePath() {
-        for (int i = 0; i < models.size(); i++) {
+        for (int i = models.size() - 1; i >= 0; i--) {
             if (selecteditem2.get(i) == Boolean.TRUE) {
                 PathSizeModel model = new PathSizeModel("" + models.get(i).getPath(), models.get(i).getSize());
                 pathmodel.add(model);
