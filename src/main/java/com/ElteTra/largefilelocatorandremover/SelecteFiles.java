@@ -104,8 +104,12 @@ public class SelecteFiles extends AppCompatActivity {
         mAdView.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
-                // Each call creates a new Facebook view and adds it to the container, so every
-                // close or failure adds another child.
+                // Each call swaps the Facebook view in the container for a new one, and destroys
+                // the one it replaces.
+                if (adView != null) {
+                    adContainer.removeView(adView);
+                    adView.destroy();
+                }
                 adView = new com.facebook.ads.AdView(SelecteFiles.this, getResources().getString(R.string.facebook_banner), com.facebook.ads.AdSize.BANNER_HEIGHT_50);
                 adContainer.setVisibility(View.VISIBLE);
                 adContainer.addView(adView);
@@ -136,6 +140,10 @@ public class SelecteFiles extends AppCompatActivity {
 
             @Override
             public void onAdFailedToLoad(int i) {
+                if (adView != null) {
+                    adContainer.removeView(adView);
+                    adView.destroy();
+                }
                 adView = new com.facebook.ads.AdView(SelecteFiles.this, getResources().getString(R.string.facebook_banner), com.facebook.ads.AdSize.BANNER_HEIGHT_50);
                 adContainer.setVisibility(View.VISIBLE);
                 adContainer.addView(adView);
@@ -220,9 +228,9 @@ public class SelecteFiles extends AppCompatActivity {
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // getFilePath holds the entries ticked in the adapter, so an empty list means
+                // getsize sums the ticked rows without taking them off the list, so zero means
                 // nothing is selected and no dialog is shown.
-                if (Adapter.getFilePath().size() == 0) {
+                if (Adapter.getsize() == 0) {
                     Toast.makeText(SelecteFiles.this, "Select Files First !", Toast.LENGTH_SHORT).show();
                 } else {
                     OpenDialog();
@@ -232,7 +240,7 @@ public class SelecteFiles extends AppCompatActivity {
         delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (Adapter.getFilePath().size() == 0) {
+                if (Adapter.getsize() == 0) {
                     Toast.makeText(SelecteFiles.this, "Select Files First !", Toast.LENGTH_SHORT).show();
                 } else {
                     OpenDialog();
@@ -254,20 +262,26 @@ public class SelecteFiles extends AppCompatActivity {
         numb = Integer.parseInt(number);
         size = Integer.parseInt(s);
         File root = new File(Environment.getExternalStorageDirectory().getAbsolutePath());
-        // A type of "all", or any unlisted value, builds no list, so Adapter stays unset.
-        if (type.equals("video")) {
-            ListVedioFiles(root, size, numb);
-        } else if (type.equals("audio")) {
-            ListAudioFiles(root, size, numb);
-        } else if (type.equals("picture")) {
-            ListPictureFiles(root, size, numb);
-        } else if (type.equals("apk")) {
-            ListApkFiles(root, size, numb);
-        } else if (type.equals("document")) {
-            ListDocumentFiles(root, size, numb);
-        } else if (type.equals("all")) {
+        // An empty list shows until the walk ends, and stays for "all" or any unlisted value.
+        ListFilesInRecyclerView();
+        // The walk runs off the main thread, so a large storage does not freeze the screen.
+        new Thread() {
+            public void run() {
+                if (type.equals("video")) {
+                    ListVedioFiles(root, size, numb);
+                } else if (type.equals("audio")) {
+                    ListAudioFiles(root, size, numb);
+                } else if (type.equals("picture")) {
+                    ListPictureFiles(root, size, numb);
+                } else if (type.equals("apk")) {
+                    ListApkFiles(root, size, numb);
+                } else if (type.equals("document")) {
+                    ListDocumentFiles(root, size, numb);
+                } else if (type.equals("all")) {
 
-        }
+                }
+            }
+        }.start();
     }
 
     /**
@@ -285,17 +299,26 @@ public class SelecteFiles extends AppCompatActivity {
     }
 
     /**
-     * Builds a new adapter over the shared data list each time it runs. Every recursive listing
-     * call ends here, so the outermost call's adapter is the one left showing the full result.
+     * Builds a new adapter, on the main thread, over a copy of the rows found so far each time it
+     * runs. Every recursive listing call ends here, so the outermost call's adapter is the one left
+     * showing the full result.
      */
     public void ListFilesInRecyclerView() {
-        LinearLayoutManager lLayoutManger = new LinearLayoutManager(getApplicationContext(), RecyclerView.VERTICAL, false);
-        file_list_recycler_view.setLayoutManager(lLayoutManger);
-        file_list_recycler_view.setHasFixedSize(true);
-        file_list_recycler_view.setItemViewCacheSize(20);
-        file_list_recycler_view.setDrawingCacheEnabled(true);
-        Adapter = new SelectFileAdapter(SelecteFiles.this, data, type);
-        file_list_recycler_view.setAdapter(Adapter);
+        final ArrayList<file_model> rows = new ArrayList<>(data);
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                LinearLayoutManager lLayoutManger = new LinearLayoutManager(getApplicationContext(), RecyclerView.VERTICAL, false);
+                file_list_recycler_view.setLayoutManager(lLayoutManger);
+                file_list_recycler_view.setHasFixedSize(true);
+                file_list_recycler_view.setItemViewCacheSize(20);
+                file_list_recycler_view.setDrawingCacheEnabled(true);
+                Adapter = new SelectFileAdapter(SelecteFiles.this, rows, type);
+                file_list_recycler_view.setAdapter(Adapter);
+                // Ticks on the list it replaces are gone, so the size bar follows the new one.
+                showSize();
+            }
+        });
     }
 
     /**
@@ -312,9 +335,9 @@ public class SelecteFiles extends AppCompatActivity {
                 if (f.isDirectory()) {
                     ListVedioFiles(f, Min_size, number_of_files);
                 } else {
-                    // This is a substring test on the whole path, so a name such as "clip.mp4.bak"
-                    // also matches.
-                    if (f.getAbsolutePath().contains(".mp4")) {
+                    // The path must end with the extension, so a name such as "clip.mp4.bak" does
+                    // not match.
+                    if (f.getAbsolutePath().endsWith(".mp4")) {
                         long bytes = f.length();
                         // Both divisions truncate. For example, 1,572,864 bytes gives 1536 KB and
                         // then 1 MB, and any file under 1 MB counts as 0 MB, which passes only
@@ -379,7 +402,7 @@ public class SelecteFiles extends AppCompatActivity {
     }
 
     /**
-     * Same walk as the video listing, matching .mp3 or .3ga anywhere in the path.
+     * Same walk as the video listing, matching paths that end with .mp3 or .3ga.
      */
     private void ListAudioFiles(File root, Integer Min_size, Integer number_of_files) {
         try {
@@ -388,7 +411,7 @@ public class SelecteFiles extends AppCompatActivity {
                 if (f.isDirectory()) {
                     ListAudioFiles(f, Min_size, number_of_files);
                 } else {
-                    if (f.getAbsolutePath().contains(".mp3") || f.getAbsolutePath().contains(".3ga")) {
+                    if (f.getAbsolutePath().endsWith(".mp3") || f.getAbsolutePath().endsWith(".3ga")) {
                         long bytes = f.length();
                         long kilobytes = bytes / 1024;
                         long megabytes = kilobytes / 1024;
@@ -419,8 +442,7 @@ public class SelecteFiles extends AppCompatActivity {
     }
 
     /**
-     * Same walk, with a document test on path substrings. ".doc" already matches ".docx" paths,
-     * ".ppt" matches ".pptx", and ".xls" matches ".xlsx".
+     * Same walk, matching paths that end with one of the document extensions.
      */
     private void ListDocumentFiles(File root, Integer Min_size, Integer number_of_files) {
         try {
@@ -429,7 +451,7 @@ public class SelecteFiles extends AppCompatActivity {
                 if (f.isDirectory()) {
                     ListDocumentFiles(f, Min_size, number_of_files);
                 } else {
-                    if (f.getAbsolutePath().contains(".txt") || f.getAbsolutePath().contains(".pdf") || f.getAbsolutePath().contains(".docx") || f.getAbsolutePath().contains(".ppt") || f.getAbsolutePath().contains(".html") || f.getAbsolutePath().contains(".pptx") || f.getAbsolutePath().contains(".doc") || f.getAbsolutePath().contains(".xls") || f.getAbsolutePath().contains(".xlsx")) {
+                    if (f.getAbsolutePath().endsWith(".txt") || f.getAbsolutePath().endsWith(".pdf") || f.getAbsolutePath().endsWith(".docx") || f.getAbsolutePath().endsWith(".ppt") || f.getAbsolutePath().endsWith(".html") || f.getAbsolutePath().endsWith(".pptx") || f.getAbsolutePath().endsWith(".doc") || f.getAbsolutePath().endsWith(".xls") || f.getAbsolutePath().endsWith(".xlsx")) {
                         long bytes = f.length();
                         long kilobytes = bytes / 1024;
                         long megabytes = kilobytes / 1024;
@@ -461,7 +483,7 @@ public class SelecteFiles extends AppCompatActivity {
     }
 
     /**
-     * Same walk, matching ".apk" anywhere in the path.
+     * Same walk, matching paths that end with ".apk".
      */
     private void ListApkFiles(File root, Integer Min_size, Integer number_of_files) {
 
@@ -471,7 +493,7 @@ public class SelecteFiles extends AppCompatActivity {
                 if (f.isDirectory()) {
                     ListApkFiles(f, Min_size, number_of_files);
                 } else {
-                    if (f.getAbsolutePath().contains(".apk")) {
+                    if (f.getAbsolutePath().endsWith(".apk")) {
                         long bytes = f.length();
                         long kilobytes = bytes / 1024;
                         long megabytes = kilobytes / 1024;
@@ -503,7 +525,7 @@ public class SelecteFiles extends AppCompatActivity {
     }
 
     /**
-     * Same walk, matching the listed image substrings anywhere in the path.
+     * Same walk, matching paths that end with one of the listed image extensions.
      */
     private void ListPictureFiles(File root, Integer Min_size, Integer number_of_files) {
         try {
@@ -512,7 +534,7 @@ public class SelecteFiles extends AppCompatActivity {
                 if (f.isDirectory()) {
                     ListPictureFiles(f, Min_size, number_of_files);
                 } else {
-                    if (f.getAbsolutePath().contains(".jpg") || f.getAbsolutePath().contains(".png") || f.getAbsolutePath().contains(".tiff") || f.getAbsolutePath().contains(".raw") || f.getAbsolutePath().contains(".gif")) {
+                    if (f.getAbsolutePath().endsWith(".jpg") || f.getAbsolutePath().endsWith(".png") || f.getAbsolutePath().endsWith(".tiff") || f.getAbsolutePath().endsWith(".raw") || f.getAbsolutePath().endsWith(".gif")) {
                         long bytes = f.length();
                         long kilobytes = bytes / 1024;
                         long megabytes = kilobytes / 1024;

@@ -98,15 +98,17 @@ public class SplashScreen extends AppCompatActivity {
 
                 try {
                     // After 4 s the next screen starts and the splash finishes. finish() removes
-                    // it so back does not return here. This runs even if the activity was already
-                    // left, so MainActivity can still be started.
+                    // it so back does not return here. A splash that was already left or
+                    // recreated starts nothing.
                     sleep(4000);
                 } catch (InterruptedException e) {
                     // the finally block runs either way
                 } finally {
-                    Intent i = new Intent(SplashScreen.this, MainActivity.class);
-                    startActivity(i);
-                    finish();
+                    if (!isFinishing() && !isDestroyed()) {
+                        Intent i = new Intent(SplashScreen.this, MainActivity.class);
+                        startActivity(i);
+                        finish();
+                    }
                 }
             }
         }.start();

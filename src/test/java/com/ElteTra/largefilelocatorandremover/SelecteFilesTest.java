@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.IOException;
 import java.io.RandomAccessFile;
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class SelecteFilesTest {
@@ -43,10 +44,17 @@ public class SelecteFilesTest {
         return f;
     }
 
-    private static SelecteFiles open(String selected, String size, String numb) {
+    // The screen walks storage on a thread of its own: wait for it, then run what it posted.
+    private static SelecteFiles open(String selected, String size, String numb) throws InterruptedException {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelecteFiles.class)
                 .putExtra("selected", selected).putExtra("size", size).putExtra("numb", numb);
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
         SelecteFiles screen = Robolectric.buildActivity(SelecteFiles.class, intent).setup().get();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (!before.contains(thread) && !thread.isDaemon()) {
+                thread.join(10000);
+            }
+        }
         shadowOf(Looper.getMainLooper()).idle();
         return screen;
     }
@@ -157,24 +165,36 @@ public class SelecteFilesTest {
 
     @Test
     public void deleteAsksForATickFirstAndNoDeletesNothing() throws Exception {
-        File file = write("a.mp4", 1);
-        SelecteFiles screen = open("video", "1", "10");
-
-        screen.findViewById(R.id.fab).performClick();
+        write("a.mp4", 1);
+        write("b.mp4", 1);
+        // "all" lists nothing, and its fab still asks for a tick.
+        open("all", "1", "10").findViewById(R.id.fab).performClick();
         assertEquals("Select Files First !", ShadowToast.getTextOfLatestToast());
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
 
+        SelecteFiles screen = open("video", "1", "10");
+        File declined = new File(text(row(screen, 0), R.id.file_path));
+        File chosen = new File(text(row(screen, 1), R.id.file_path));
         tick(screen, 0);
         screen.findViewById(R.id.delete).performClick();
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Confirm", shadowOf(dialog).getTitle().toString());
         assertEquals("Are you sure?", shadowOf(dialog).getMessage().toString());
         answer(DialogInterface.BUTTON_NEGATIVE);
-        assertTrue(file.exists());
+        assertTrue(declined.exists());
+        assertEquals(2, list(screen).getAdapter().getItemCount());
+
+        // A later YES deletes only what is ticked then.
+        tick(screen, 0);
+        tick(screen, 1);
+        screen.findViewById(R.id.fab).performClick();
+        answer(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(declined.exists());
+        assertFalse(chosen.exists());
     }
 
     @Test
-    public void backIconAndBackKeyCloseTheListWhenNoInterstitialIsLoaded() {
+    public void backIconAndBackKeyCloseTheListWhenNoInterstitialIsLoaded() throws Exception {
         SelecteFiles byIcon = open("video", "1", "10");
         byIcon.findViewById(R.id.back_icon).performClick();
         assertTrue(byIcon.isFinishing());
@@ -186,7 +206,7 @@ public class SelecteFilesTest {
     }
 
     @Test
-    public void aFailedAdMobBannerHandsItsPlaceToTheFacebookBanner() {
+    public void aFailedAdMobBannerHandsItsPlaceToTheFacebookBanner() throws Exception {
         SelecteFiles screen = open("video", "1", "10");
 
         LinearLayout container = screen.findViewById(R.id.banner_container);

@@ -47,4 +47,18 @@ public class SplashScreenTest {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
     }
+
+    @Test
+    public void aSplashLeftOrRecreatedOpensNoMainActivity() throws Exception {
+        long start = System.currentTimeMillis();
+        SplashScreen left = Robolectric.buildActivity(SplashScreen.class).setup().get();
+        ActivityController<SplashScreen> rotated = Robolectric.buildActivity(SplashScreen.class).setup();
+        left.onBackPressed();
+        rotated.recreate();
+
+        // Only the recreated splash opens the main screen.
+        runUntil(4500, start);
+        assertEquals(MainActivity.class.getName(), shadowOf(left).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(left).getNextStartedActivity());
+    }
 }
