@@ -572,20 +572,20 @@ public class SelecteFiles extends AppCompatActivity {
      */
     public void DeleteFile(String fdelete) {
 
-        File file2 = new File(fdelete);
+        File file = new File(fdelete);
         Log.e("tolvar", fdelete.toString());
-        if (!file2.delete()) {
-            boolean xstatued = false;
+        if (!file.delete()) {
+            boolean deleted = false;
             try {
                 // getCanonicalFile resolves symlinks and relative parts. It can throw IOException,
-                // which leaves xstatued false and moves on to the last attempt.
-                xstatued = file2.getCanonicalFile().delete();
+                // which leaves deleted false and moves on to the last attempt.
+                deleted = file.getCanonicalFile().delete();
             } catch (IOException e) {
                 Log.d("orwen", e.getMessage());
                 e.printStackTrace();
             }
-            if (!xstatued) {
-                deleteFile(file2.getName());
+            if (!deleted) {
+                deleteFile(file.getName());
             }
         }
         // Only tells the adapter to refresh. data is not changed here, so removing entries must be

@@ -31,13 +31,13 @@ public class SplashScreen extends AppCompatActivity {
         txt1 = findViewById(R.id.txt1);
         txt2 = findViewById(R.id.txt2);
         icon3 = findViewById(R.id.iconsplash3);
-        // Despite its name, this goes from alpha 0 to 1 and fades icon3 in. With a 500 ms offset
-        // and 4000 ms duration it would end at 4500 ms, after the 4000 ms hand-off below.
-        Animation fadeOut = new AlphaAnimation(0, 1);
-        fadeOut.setInterpolator(new AccelerateInterpolator());
-        fadeOut.setStartOffset(500);
-        fadeOut.setDuration(4000);
-        icon3.setAnimation(fadeOut);
+        // This goes from alpha 0 to 1 and fades icon3 in. With a 500 ms offset and 4000 ms
+        // duration it would end at 4500 ms, after the 4000 ms hand-off below.
+        Animation fadeIn = new AlphaAnimation(0, 1);
+        fadeIn.setInterpolator(new AccelerateInterpolator());
+        fadeIn.setStartOffset(500);
+        fadeIn.setDuration(4000);
+        icon3.setAnimation(fadeIn);
         Animation slide = AnimationUtils.loadAnimation(this, R.anim.top_center);
         slide.setInterpolator(new AccelerateDecelerateInterpolator());
         slide.setFillAfter(true);

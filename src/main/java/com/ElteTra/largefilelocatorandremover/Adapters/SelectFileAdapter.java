@@ -39,7 +39,7 @@ public class SelectFileAdapter extends RecyclerView.Adapter<SelectFileAdapter.Vi
      * Check state per adapter position. The constructor starts every position at false, so a
      * lookup only misses for positions added after construction.
      */
-    HashMap<Integer, Boolean> selecteditem2 = new HashMap<>();
+    HashMap<Integer, Boolean> selecteditem = new HashMap<>();
 
     public SelectFileAdapter(Context context, List<file_model> models, String type) {
         this.context = context;
@@ -47,7 +47,7 @@ public class SelectFileAdapter extends RecyclerView.Adapter<SelectFileAdapter.Vi
         this.models = models;
         this.type = type;
         for (int i = 0; i < models.size(); i++) {
-            selecteditem2.put(i, false);
+            selecteditem.put(i, false);
         }
     }
 
@@ -69,13 +69,13 @@ public class SelectFileAdapter extends RecyclerView.Adapter<SelectFileAdapter.Vi
         holder.checkbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                selecteditem2.put(position, isChecked);
+                selecteditem.put(position, isChecked);
                 CalculateSize();
             }
         });
         // On a miss the checkbox keeps whatever state the recycled view last had.
-        if (selecteditem2.get(position) != null) {
-            holder.checkbox.setChecked(selecteditem2.get(position));
+        if (selecteditem.get(position) != null) {
+            holder.checkbox.setChecked(selecteditem.get(position));
 
         }
         // The long is boxed, so the null default is never used; a size of 12 shows as "12 MB".
@@ -145,11 +145,11 @@ public class SelectFileAdapter extends RecyclerView.Adapter<SelectFileAdapter.Vi
      */
     public ArrayList<PathSizeModel> getFilePath() {
         for (int i = models.size() - 1; i >= 0; i--) {
-            if (selecteditem2.get(i) == Boolean.TRUE) {
+            if (selecteditem.get(i) == Boolean.TRUE) {
                 PathSizeModel model = new PathSizeModel("" + models.get(i).getPath(), models.get(i).getSize());
                 pathmodel.add(model);
                 models.remove(i);
-                selecteditem2.put(i, false);
+                selecteditem.put(i, false);
             }
         }
         return pathmodel;
@@ -162,7 +162,7 @@ public class SelectFileAdapter extends RecyclerView.Adapter<SelectFileAdapter.Vi
     public long getsize() {
         long total = 0;
         for (int i = 0; i < models.size(); i++) {
-            if (selecteditem2.get(i) == Boolean.TRUE) {
+            if (selecteditem.get(i) == Boolean.TRUE) {
                 total += models.get(i).getSize();
             }
         }
