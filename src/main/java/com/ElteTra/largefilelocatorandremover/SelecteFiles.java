@@ -92,7 +92,7 @@ public class SelecteFiles extends AppCompatActivity {
         setContentView(R.layout.activity_selecte_files);
 
         file_list_recycler_view = findViewById(R.id.file_list_recycler_view);
-        adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        adContainer = findViewById(R.id.banner_container);
         // The AdMob banner is tried first. The Facebook banner is only created after the AdMob one
         // closes or fails to load, and a Facebook load then hides the AdMob view.
         MobileAds.initialize(getApplicationContext(), getString(R.string.adMob_app_id));
@@ -573,7 +573,7 @@ public class SelecteFiles extends AppCompatActivity {
     public void DeleteFile(String fdelete) {
 
         File file = new File(fdelete);
-        Log.e("tolvar", fdelete.toString());
+        Log.e("tolvar", fdelete);
         if (!file.delete()) {
             boolean deleted = false;
             try {

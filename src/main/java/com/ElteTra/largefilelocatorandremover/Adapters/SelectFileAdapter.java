@@ -127,12 +127,12 @@ public class SelectFileAdapter extends RecyclerView.Adapter<SelectFileAdapter.Vi
 
         public ViewHolder(View itemView) {
             super(itemView);
-            file_date = (TextView) itemView.findViewById(R.id.file_date);
-            file_name = (TextView) itemView.findViewById(R.id.file_name);
-            file_path = (TextView) itemView.findViewById(R.id.file_path);
-            size = (TextView) itemView.findViewById(R.id.file_size);
-            thumbnail = (ImageView) itemView.findViewById(R.id.thumbnail_icon);
-            checkbox = (CheckBox) itemView.findViewById(R.id.checkbox);
+            file_date = itemView.findViewById(R.id.file_date);
+            file_name = itemView.findViewById(R.id.file_name);
+            file_path = itemView.findViewById(R.id.file_path);
+            size = itemView.findViewById(R.id.file_size);
+            thumbnail = itemView.findViewById(R.id.thumbnail_icon);
+            checkbox = itemView.findViewById(R.id.checkbox);
 
         }
 
@@ -146,7 +146,7 @@ public class SelectFileAdapter extends RecyclerView.Adapter<SelectFileAdapter.Vi
     public ArrayList<PathSizeModel> getFilePath() {
         for (int i = models.size() - 1; i >= 0; i--) {
             if (selecteditem.get(i) == Boolean.TRUE) {
-                PathSizeModel model = new PathSizeModel("" + models.get(i).getPath(), models.get(i).getSize());
+                PathSizeModel model = new PathSizeModel(models.get(i).getPath(), models.get(i).getSize());
                 pathmodel.add(model);
                 models.remove(i);
                 selecteditem.put(i, false);
